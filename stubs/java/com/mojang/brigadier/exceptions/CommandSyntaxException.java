@@ -1,0 +1,8 @@
+/* Stand-in for Mojang's brigadier (not served by any registry here): a line that does not parse. */
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

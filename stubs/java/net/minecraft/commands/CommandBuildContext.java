@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft (a host program, not rebuilt): the game registries commands may look things up in; the mod needs none. */
+package net.minecraft.commands;
+
+public interface CommandBuildContext {
+}

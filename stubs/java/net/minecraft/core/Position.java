@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft (a host program, not rebuilt): a point in the world. */
+package net.minecraft.core;
+
+public record Position(double x, double y, double z) {
+}

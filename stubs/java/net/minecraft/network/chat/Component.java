@@ -1,0 +1,11 @@
+/* Stand-in for Minecraft (a host program, not rebuilt): a chat text. */
+package net.minecraft.network.chat;
+
+@FunctionalInterface
+public interface Component {
+    String getString();
+
+    static Component nullToEmpty(String text) {
+        return () -> text == null ? "" : text;
+    }
+}

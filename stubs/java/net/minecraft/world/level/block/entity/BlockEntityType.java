@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft (a host program, not rebuilt): a kind of block entity. */
+package net.minecraft.world.level.block.entity;
+
+public record BlockEntityType<T extends BlockEntity>(String name) {
+}

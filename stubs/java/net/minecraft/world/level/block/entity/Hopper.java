@@ -1,0 +1,7 @@
+/* Stand-in for Minecraft (a host program, not rebuilt): a container that takes items in, as a hopper does. */
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.world.Container;
+
+public interface Hopper extends Container {
+}

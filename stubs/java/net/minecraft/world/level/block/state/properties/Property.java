@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft (a host program, not rebuilt): a named property of a block state. */
+package net.minecraft.world.level.block.state.properties;
+
+public record Property<T>(String name) {
+}
