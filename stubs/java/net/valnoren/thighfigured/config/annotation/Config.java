@@ -1,0 +1,8 @@
+/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): marks how a class of fields becomes a config. */
+package net.valnoren.thighfigured.config.annotation;
+
+public @interface Config {
+    String wrapperName();
+    String modId();
+    String fileName();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): one line of a config screen. */
+package net.valnoren.thighfigured.config.schema;
+
+public interface SchemaNode {
+}
