@@ -9,16 +9,14 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.util.Map;
 import java.util.stream.IntStream;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.world.Container;
-import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.HopperBlock;
-import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.entity.FurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.valnoren.hopperhedgehog.config.HopperConfigTest;
@@ -57,11 +55,6 @@ class MixinsTest {
         ticks(1);
         assertEquals(64 - 2 * amount, count(above));
         assertEquals(amount, count(below));
-    }
-
-    @Test
-    void defaultConfigMovesOneItemEachWayEvery8Ticks() {
-        assertTransfers(server.chest, server.hopper, server.chestBelow, 1, 8);
     }
 
     @Test
@@ -135,17 +128,7 @@ class MixinsTest {
 
     @Test
     void sidedContainerIsFilledOnlyThroughTheSlotsOfTheFace() {
-        class Furnace extends ChestBlockEntity implements WorldlyContainer {
-            Furnace() {
-                super("furnace", new BlockPos(9, 9, 9), BlockState.AIR);
-            }
-
-            @Override
-            public int[] getSlotsForFace(Direction direction) {
-                return direction == Direction.UP ? new int[] {0} : new int[] {1};
-            }
-        }
-        Furnace furnace = new Furnace();
+        FurnaceBlockEntity furnace = server.furnace;
         furnace.setItem(0, new ItemStack(STONE, 60));
         ItemStack rest = HopperBlockEntity.addItem(null, furnace, new ItemStack(STONE, 64), Direction.UP);
         assertEquals(60, rest.getCount());

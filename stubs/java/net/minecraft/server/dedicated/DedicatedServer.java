@@ -26,6 +26,7 @@ import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.CrafterBlockEntity;
+import net.minecraft.world.level.block.entity.FurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.valnoren.thighfigured.config.TextConfigScreen;
@@ -38,13 +39,16 @@ public class DedicatedServer {
 
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     public final Level level = new Level(false);
-    // A chest above a hopper facing down into a chest; the same into a crafter; a dropper facing east.
+    // A chest above a hopper facing down into a chest; the same into a crafter, and into a furnace; a dropper facing east.
     public final ChestBlockEntity chest = place(new ChestBlockEntity("chest", new BlockPos(0, 1, 0), CONTAINER), "stone");
     public final HopperBlockEntity hopper = place(new HopperBlockEntity(new BlockPos(0, 0, 0), HOPPER), null);
     public final ChestBlockEntity chestBelow = place(new ChestBlockEntity("chest", new BlockPos(0, -1, 0), CONTAINER), null);
     public final ChestBlockEntity crafterChest = place(new ChestBlockEntity("chest", new BlockPos(2, 1, 0), CONTAINER), "oak_planks");
     public final HopperBlockEntity crafterHopper = place(new HopperBlockEntity(new BlockPos(2, 0, 0), HOPPER), null);
     public final CrafterBlockEntity crafter = place(new CrafterBlockEntity(new BlockPos(2, -1, 0), CONTAINER), null);
+    public final ChestBlockEntity furnaceChest = place(new ChestBlockEntity("chest", new BlockPos(6, 1, 0), CONTAINER), "iron_ore");
+    public final HopperBlockEntity furnaceHopper = place(new HopperBlockEntity(new BlockPos(6, 0, 0), HOPPER), null);
+    public final FurnaceBlockEntity furnace = place(new FurnaceBlockEntity(new BlockPos(6, -1, 0), CONTAINER), null);
     public final ChestBlockEntity dropper = place(new ChestBlockEntity("dropper", new BlockPos(4, 0, 0),
         new BlockState(true, Map.of(DispenserBlock.FACING, Direction.EAST))), "cobblestone");
     private final Consumer<String> out;
