@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): what a command runs. */
+/* Stand-in for Mojang's brigadier: what a command runs. */
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): holds the command trees and
+/* Stand-in for Mojang's brigadier: holds the command trees and
  * runs a space-separated line through them. */
 package com.mojang.brigadier;
 

@@ -1,4 +1,4 @@
-/* Stand-in for Fabric Loader (not served by any registry here): a mod's main entrypoint. */
+/* Stand-in for Fabric Loader: a mod's main entrypoint. */
 package net.fabricmc.api;
 
 @FunctionalInterface

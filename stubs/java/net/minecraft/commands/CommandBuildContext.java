@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the game registries commands may look things up in; the mod needs none. */
+/* Stand-in for Minecraft: the game registries commands may look things up in; the mod needs none. */
 package net.minecraft.commands;
 
 public interface CommandBuildContext {

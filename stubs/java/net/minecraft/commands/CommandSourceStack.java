@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): who runs a command, and where its replies go. */
+/* Stand-in for Minecraft: who runs a command, and where its replies go. */
 package net.minecraft.commands;
 
 import java.util.function.Consumer;

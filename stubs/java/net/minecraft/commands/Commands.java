@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the helpers commands are built with. */
+/* Stand-in for Minecraft: the helpers commands are built with. */
 package net.minecraft.commands;
 
 import java.util.function.Predicate;

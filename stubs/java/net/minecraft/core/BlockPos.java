@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a block's place in the world. */
+/* Stand-in for Minecraft: a block's place in the world. */
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the six faces of a block. */
+/* Stand-in for Minecraft: the six faces of a block. */
 package net.minecraft.core;
 
 public enum Direction {

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a point in the world. */
+/* Stand-in for Minecraft: a point in the world. */
 package net.minecraft.core;
 
 public record Position(double x, double y, double z) {

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): anything with item slots. */
+/* Stand-in for Minecraft: anything with item slots. */
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;

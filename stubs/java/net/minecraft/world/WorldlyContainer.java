@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a container whose faces reach only some of its slots. */
+/* Stand-in for Minecraft: a container whose faces reach only some of its slots. */
 package net.minecraft.world;
 
 import net.minecraft.core.Direction;

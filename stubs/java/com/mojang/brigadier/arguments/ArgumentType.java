@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): turns a word into a value. */
+/* Stand-in for Mojang's brigadier: turns a word into a value. */
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

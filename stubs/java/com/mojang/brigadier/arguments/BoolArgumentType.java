@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): true or false. */
+/* Stand-in for Mojang's brigadier: true or false. */
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

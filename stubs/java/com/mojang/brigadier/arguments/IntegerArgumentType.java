@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): a whole number. */
+/* Stand-in for Mojang's brigadier: a whole number. */
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

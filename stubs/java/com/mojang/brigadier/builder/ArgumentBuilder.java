@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): a node of a command tree. */
+/* Stand-in for Mojang's brigadier: a node of a command tree. */
 package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): a fixed word. */
+/* Stand-in for Mojang's brigadier: a fixed word. */
 package com.mojang.brigadier.builder;
 
 import java.util.Map;

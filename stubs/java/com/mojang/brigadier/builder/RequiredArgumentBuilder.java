@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): a typed, named value. */
+/* Stand-in for Mojang's brigadier: a typed, named value. */
 package com.mojang.brigadier.builder;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): the source and parsed values of one run. */
+/* Stand-in for Mojang's brigadier: the source and parsed values of one run. */
 package com.mojang.brigadier.context;
 
 import java.util.Map;

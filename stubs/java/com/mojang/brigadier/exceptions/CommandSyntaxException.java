@@ -1,4 +1,4 @@
-/* Stand-in for Mojang's brigadier (not served by any registry here): a line that does not parse. */
+/* Stand-in for Mojang's brigadier: a line that does not parse. */
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

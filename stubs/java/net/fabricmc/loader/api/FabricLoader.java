@@ -1,4 +1,4 @@
-/* Stand-in for Fabric Loader (not served by any registry here): where the game keeps its files. */
+/* Stand-in for Fabric Loader: where the game keeps its files. */
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): an item stack's components (name, enchantments, ...). */
+/* Stand-in for Minecraft: an item stack's components (name, enchantments, ...). */
 package net.minecraft.core.component;
 
 import java.util.Map;

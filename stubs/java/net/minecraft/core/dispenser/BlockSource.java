@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the dispenser or dropper that dispenses. */
+/* Stand-in for Minecraft: the dispenser or dropper that dispenses. */
 package net.minecraft.core.dispenser;
 
 import net.minecraft.core.BlockPos;

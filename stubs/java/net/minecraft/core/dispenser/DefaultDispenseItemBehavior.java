@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a dropper's plain dispense, one item dropped in front. */
+/* Stand-in for Minecraft: a dropper's plain dispense, one item dropped in front. */
 package net.minecraft.core.dispenser;
 
 import net.minecraft.core.Direction;

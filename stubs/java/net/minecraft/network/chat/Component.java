@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a chat text. */
+/* Stand-in for Minecraft: a chat text. */
 package net.minecraft.network.chat;
 
 @FunctionalInterface

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's dedicated server (a host program, not rebuilt): it fires the command registration,
+/* Stand-in for Minecraft's dedicated server: it fires the command registration,
  * holds one small fixed world, and runs console lines as the operator console until standard input ends. */
 package net.minecraft.server.dedicated;
 

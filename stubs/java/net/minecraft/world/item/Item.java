@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a kind of item. */
+/* Stand-in for Minecraft: a kind of item. */
 package net.minecraft.world.item;
 
 public record Item(String name) {

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a count of one item with its components. */
+/* Stand-in for Minecraft: a count of one item with its components. */
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponentMap;

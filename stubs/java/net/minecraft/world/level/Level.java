@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a world of block entities and dropped items. */
+/* Stand-in for Minecraft: a world of block entities and dropped items. */
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): the registered configs, by mod id. */
+/* Stand-in for the config library net.valnoren.thighfigured: the registered configs, by mod id. */
 package net.valnoren.thighfigured.config;
 
 import java.util.HashMap;

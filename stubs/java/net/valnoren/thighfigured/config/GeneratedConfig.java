@@ -1,4 +1,4 @@
-/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): what a registered config offers. */
+/* Stand-in for the config library net.valnoren.thighfigured: what a registered config offers. */
 package net.valnoren.thighfigured.config;
 
 import java.util.List;

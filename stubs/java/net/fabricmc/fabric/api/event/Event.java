@@ -1,4 +1,4 @@
-/* Stand-in for Fabric API (not served by any registry here): listeners and the invoker that calls them all. */
+/* Stand-in for Fabric API: listeners and the invoker that calls them all. */
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the dispenser and dropper block. */
+/* Stand-in for Minecraft: the dispenser and dropper block. */
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the hopper block's properties. */
+/* Stand-in for Minecraft: the hopper block's properties. */
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): marks how a class of fields becomes a config. */
+/* Stand-in for the config library net.valnoren.thighfigured: marks how a class of fields becomes a config. */
 package net.valnoren.thighfigured.config.annotation;
 
 public @interface Config {

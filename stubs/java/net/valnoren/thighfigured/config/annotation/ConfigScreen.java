@@ -1,4 +1,4 @@
-/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): marks that a config gets a screen. */
+/* Stand-in for the config library net.valnoren.thighfigured: marks that a config gets a screen. */
 package net.valnoren.thighfigured.config.annotation;
 
 public @interface ConfigScreen {

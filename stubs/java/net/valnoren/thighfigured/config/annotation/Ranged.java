@@ -1,4 +1,4 @@
-/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): marks an option's bounds. */
+/* Stand-in for the config library net.valnoren.thighfigured: marks an option's bounds. */
 package net.valnoren.thighfigured.config.annotation;
 
 public @interface Ranged {

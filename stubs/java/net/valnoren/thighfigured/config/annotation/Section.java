@@ -1,4 +1,4 @@
-/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): marks where a section of options starts. */
+/* Stand-in for the config library net.valnoren.thighfigured: marks where a section of options starts. */
 package net.valnoren.thighfigured.config.annotation;
 
 public @interface Section {

@@ -1,4 +1,4 @@
-/* Stand-in for the config library net.valnoren.thighfigured (served nowhere): one option, read and written through its getter and setter. */
+/* Stand-in for the config library net.valnoren.thighfigured: one option, read and written through its getter and setter. */
 package net.valnoren.thighfigured.config.schema;
 
 import java.util.function.Consumer;

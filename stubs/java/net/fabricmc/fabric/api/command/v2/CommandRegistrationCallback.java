@@ -1,4 +1,4 @@
-/* Stand-in for Fabric API (not served by any registry here): fired by the server when it sets up its commands. */
+/* Stand-in for Fabric API: fired by the server when it sets up its commands. */
 package net.fabricmc.fabric.api.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;

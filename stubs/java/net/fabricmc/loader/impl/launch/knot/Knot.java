@@ -1,4 +1,4 @@
-/* Stand-in for Fabric Loader's launcher, Knot (not served by any registry here): it reads every fabric.mod.json on
+/* Stand-in for Fabric Loader's launcher, Knot: it reads every fabric.mod.json on
  * the class path, gives Mixin their mixin configs, defines the game's and the mods' classes through a class loader
  * that runs Mixin's transformer, calls the main entrypoints' onInitialize, then starts the stand-in server. */
 package net.fabricmc.loader.impl.launch.knot;
@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 public final class Knot {
     /** The game, the mods and their libraries' stand-ins; everything else comes from the class path as it is. */
     private static final String[] GAME_PACKAGES = {"net.minecraft.", "com.mojang.", "net.valnoren.", "net.fabricmc.api.", "net.fabricmc.fabric.", "net.fabricmc.loader.api."};
-    private static ClassLoader loader;
+    static ClassLoader loader;
 
     public static void main(String[] args) throws Exception {
         Thread.currentThread().setContextClassLoader(boot());
@@ -68,10 +68,6 @@ public final class Knot {
         try (InputStream in = Knot.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")) {
             return in == null ? null : in.readAllBytes();
         }
-    }
-
-    static ClassLoader loader() {
-        return loader;
     }
 
     private static final class TransformingClassLoader extends ClassLoader {

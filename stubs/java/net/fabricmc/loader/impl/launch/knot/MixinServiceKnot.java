@@ -1,4 +1,4 @@
-/* Stand-in for Fabric Loader's Mixin service (not served by any registry here): how Mixin finds and reads the
+/* Stand-in for Fabric Loader's Mixin service: how Mixin finds and reads the
  * game's classes under the stand-in launcher, Knot. */
 package net.fabricmc.loader.impl.launch.knot;
 
@@ -99,7 +99,7 @@ public class MixinServiceKnot extends MixinServiceAbstract implements IClassProv
 
     @Override
     public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, Knot.loader() != null ? Knot.loader() : Knot.class.getClassLoader());
+        return Class.forName(name, initialize, Knot.loader != null ? Knot.loader : Knot.class.getClassLoader());
     }
 
     @Override

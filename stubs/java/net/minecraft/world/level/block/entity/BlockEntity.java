@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the data a block keeps in the world. */
+/* Stand-in for Minecraft: the data a block keeps in the world. */
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a kind of block entity. */
+/* Stand-in for Minecraft: a kind of block entity. */
 package net.minecraft.world.level.block.entity;
 
 public record BlockEntityType<T extends BlockEntity>(String name) {

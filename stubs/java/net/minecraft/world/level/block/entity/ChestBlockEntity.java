@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a plain 27-slot container (chest, or the dropper's slots). */
+/* Stand-in for Minecraft: a plain 27-slot container (chest, or the dropper's slots). */
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

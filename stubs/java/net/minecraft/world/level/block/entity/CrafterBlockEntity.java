@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the crafter, nine slots and a crafting delay. */
+/* Stand-in for Minecraft: the crafter, nine slots and a crafting delay. */
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a furnace's slots, reached by face: input from above,
+/* Stand-in for Minecraft: a furnace's slots, reached by face: input from above,
  * fuel from the sides, result and fuel from below. It does not smelt. */
 package net.minecraft.world.level.block.entity;
 

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a container that takes items in, as a hopper does. */
+/* Stand-in for Minecraft: a container that takes items in, as a hopper does. */
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.world.Container;

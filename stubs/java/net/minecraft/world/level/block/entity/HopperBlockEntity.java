@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): the hopper's plain behaviour, which the mod's Mixins change.
+/* Stand-in for Minecraft: the hopper's plain behaviour, which the mod's Mixins change.
  * Each transfer pushes one item into the container it faces, pulls one from the container above, then waits 8 ticks. */
 package net.minecraft.world.level.block.entity;
 

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft (a host program, not rebuilt): a block entity with item slots. */
+/* Stand-in for Minecraft: a block entity with item slots. */
 package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;
