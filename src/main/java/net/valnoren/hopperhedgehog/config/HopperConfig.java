@@ -261,9 +261,10 @@ public class HopperConfig implements GeneratedConfig {
             // replacing out-of-range or fractional numbers.
             clampValues();
             save();
-        } catch (final IOException ioException) {
-            // On a read failure the defaults stay in effect and the file is left as it was.
-            System.err.println("Failed to load config " + fileName() + ": " + ioException.getMessage());
+        } catch (final IOException | RuntimeException exception) {
+            // On a read failure, an empty or malformed file or a wrongly typed value, the values
+            // read so far stay, the rest keep their defaults, and the file is left as it was.
+            System.err.println("Failed to load config " + fileName() + ": " + exception.getMessage());
         }
     }
 

@@ -36,10 +36,9 @@ public abstract class HopperMixin extends RandomizableContainerBlockEntity imple
     @Shadow private int cooldownTime;
     @Shadow public Direction facing;
     /**
-     * This is static, so every hopper shares one flag. tryMoveItems sets it and the next positive
-     * cooldown clears it.
+     * Each hopper has its own flag. tryMoveItems sets it and the next positive cooldown clears it.
      */
-    @Unique private static boolean _isCrafter;
+    @Unique private boolean _isCrafter;
 
     /**
      * Mixin replaces these shadow bodies with the real HopperBlockEntity methods, so the

@@ -68,6 +68,15 @@ public class HopperConfigTest {
     }
 
     @Test
+    void emptyOrMalformedFileKeepsDefaultsAndIsLeftAsItWas() throws IOException {
+        for (String content : new String[] {"", "{\"TransferSpeed\": {}}", "{oops"}) {
+            Files.writeString(FILE, content);
+            assertEquals(8, new HopperConfig().TransferSpeed());
+            assertEquals(content, Files.readString(FILE));
+        }
+    }
+
+    @Test
     void configScreenEditsTheRegisteredConfigThroughItsSchema() throws IOException {
         resetToDefaults();
         TextConfigScreen screen = new TextConfigScreen("hopperhedgehog");
