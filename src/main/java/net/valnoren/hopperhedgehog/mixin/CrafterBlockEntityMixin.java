@@ -10,7 +10,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(CrafterBlockEntity.class)
-public abstract class CraferBlockEntityMixin
+public abstract class CrafterBlockEntityMixin
 {
 	@Shadow
 	private int craftingTicksRemaining;
