@@ -20,7 +20,7 @@ public class ModCommands {
      */
     public static void registerCommand() {
         
-        CommandRegistrationCallback.EVENT.register((dispatcher,dedicated,environment) -> 
+        CommandRegistrationCallback.EVENT.register((dispatcher,registryAccess,environment) -> 
             dispatcher.register(literal("hopperhedgehog")
 
                 .executes(context -> {
