@@ -79,7 +79,7 @@ public abstract class HopperMixin extends RandomizableContainerBlockEntity imple
     @Inject(method="setCooldown",at=@At("HEAD"), cancellable = true)
     private void setHedgeHopperSpeed(int time, CallbackInfo info) {
         if(time > 0 && Config.HopperFunctions()) {
-            if(Config.CrafterInputOverride() && getCrafterBlockEntity(Objects.requireNonNull(getLevel()), worldPosition.relative(facing))) {
+            if(Config.CrafterInputOverride() && isCrafterBlockEntity(Objects.requireNonNull(getLevel()), worldPosition.relative(facing))) {
                 BlockEntity blockEntity = level.getBlockEntity(worldPosition);
                 IHopperMixin iBlockEntity = (IHopperMixin) blockEntity;
                 // The crafter speed applies only after tryMoveItems has marked a crafter transfer.
@@ -118,7 +118,7 @@ public abstract class HopperMixin extends RandomizableContainerBlockEntity imple
 
                 // A crafter in front replaces the output count and marks the crafter speed for the
                 // cooldown that follows.
-                if(Config.CrafterInputOverride() && getCrafterBlockEntity(level, pos.relative(entity.facing))) {
+                if(Config.CrafterInputOverride() && isCrafterBlockEntity(level, pos.relative(entity.facing))) {
                     iBlockEntity.hopper$isCrafter(true);
                     Output = Config.CrafterInputAmountOverride();
                 }
@@ -195,9 +195,9 @@ public abstract class HopperMixin extends RandomizableContainerBlockEntity imple
             // all of it.
             ItemStack tryToTransfer = itemStack.copy();
             tryToTransfer.setCount(1);
-            ItemStack legacy = addItem(container, hopper, tryToTransfer, null);
+            ItemStack remainder = addItem(container, hopper, tryToTransfer, null);
             // Throws if addItem returns null.
-            if (Objects.requireNonNull(legacy).isEmpty()) {
+            if (Objects.requireNonNull(remainder).isEmpty()) {
                 container.removeItem(slot, 1);
                 container.setChanged();
                 info.setReturnValue(true);
@@ -211,7 +211,7 @@ public abstract class HopperMixin extends RandomizableContainerBlockEntity imple
      * True only when the block entity at pos is a crafter. Any other container gives false.
      */
     @Unique
-    private static boolean getCrafterBlockEntity(@NonNull Level world, BlockPos pos) {
+    private static boolean isCrafterBlockEntity(@NonNull Level world, BlockPos pos) {
         BlockState state = world.getBlockState(pos);
         BlockEntity blockEntity;
         if(state.hasBlockEntity() && (blockEntity = world.getBlockEntity(pos)) instanceof Container) {
