@@ -90,55 +90,55 @@ public class HopperConfig implements GeneratedConfig {
     private void clampValues() {
         {
             double v = data.TransferSpeed;
-            if (v < (double) 1) {
-                v = (double) 1;
-            } else if (v > (double) 420) {
-                v = (double) 420;
+            if (v < 1) {
+                v = 1;
+            } else if (v > 420) {
+                v = 420;
             }
             data.TransferSpeed = (int) Math.round(v);
         }
         {
             double v = data.InputAmount;
-            if (v < (double) 1) {
-                v = (double) 1;
-            } else if (v > (double) 64) {
-                v = (double) 64;
+            if (v < 1) {
+                v = 1;
+            } else if (v > 64) {
+                v = 64;
             }
             data.InputAmount = (int) Math.round(v);
         }
         {
             double v = data.OutputAmount;
-            if (v < (double) 1) {
-                v = (double) 1;
-            } else if (v > (double) 64) {
-                v = (double) 64;
+            if (v < 1) {
+                v = 1;
+            } else if (v > 64) {
+                v = 64;
             }
             data.OutputAmount = (int) Math.round(v);
         }
         {
             double v = data.DispenseAmount;
-            if (v < (double) 1) {
-                v = (double) 1;
-            } else if (v > (double) 64) {
-                v = (double) 64;
+            if (v < 1) {
+                v = 1;
+            } else if (v > 64) {
+                v = 64;
             }
             data.DispenseAmount = (int) Math.round(v);
         }
         {
             double v = data.CrafterInputAmountOverride;
-            if (v < (double) 1) {
-                v = (double) 1;
-            } else if (v > (double) 64) {
-                v = (double) 64;
+            if (v < 1) {
+                v = 1;
+            } else if (v > 64) {
+                v = 64;
             }
             data.CrafterInputAmountOverride = (int) Math.round(v);
         }
         {
             double v = data.CrafterInputSpeedOverride;
-            if (v < (double) 1) {
-                v = (double) 1;
-            } else if (v > (double) 12) {
-                v = (double) 12;
+            if (v < 1) {
+                v = 1;
+            } else if (v > 12) {
+                v = 12;
             }
             data.CrafterInputSpeedOverride = (int) Math.round(v);
         }
@@ -202,55 +202,55 @@ public class HopperConfig implements GeneratedConfig {
                 // Read as a double so fractional values are accepted: clamp first, then round,
                 // e.g. 2.6 becomes 3, 0.4 becomes 1 and 500 becomes 420.
                 double TransferSpeedRaw = json.get("TransferSpeed").getAsDouble();
-                if (TransferSpeedRaw < (double) 1) {
-                    TransferSpeedRaw = (double) 1;
-                } else if (TransferSpeedRaw > (double) 420) {
-                    TransferSpeedRaw = (double) 420;
+                if (TransferSpeedRaw < 1) {
+                    TransferSpeedRaw = 1;
+                } else if (TransferSpeedRaw > 420) {
+                    TransferSpeedRaw = 420;
                 }
                 data.TransferSpeed = (int) Math.round(TransferSpeedRaw);
             }
             if (json.has("InputAmount")) {
                 double InputAmountRaw = json.get("InputAmount").getAsDouble();
-                if (InputAmountRaw < (double) 1) {
-                    InputAmountRaw = (double) 1;
-                } else if (InputAmountRaw > (double) 64) {
-                    InputAmountRaw = (double) 64;
+                if (InputAmountRaw < 1) {
+                    InputAmountRaw = 1;
+                } else if (InputAmountRaw > 64) {
+                    InputAmountRaw = 64;
                 }
                 data.InputAmount = (int) Math.round(InputAmountRaw);
             }
             if (json.has("OutputAmount")) {
                 double OutputAmountRaw = json.get("OutputAmount").getAsDouble();
-                if (OutputAmountRaw < (double) 1) {
-                    OutputAmountRaw = (double) 1;
-                } else if (OutputAmountRaw > (double) 64) {
-                    OutputAmountRaw = (double) 64;
+                if (OutputAmountRaw < 1) {
+                    OutputAmountRaw = 1;
+                } else if (OutputAmountRaw > 64) {
+                    OutputAmountRaw = 64;
                 }
                 data.OutputAmount = (int) Math.round(OutputAmountRaw);
             }
             if (json.has("DispenseAmount")) {
                 double DispenseAmountRaw = json.get("DispenseAmount").getAsDouble();
-                if (DispenseAmountRaw < (double) 1) {
-                    DispenseAmountRaw = (double) 1;
-                } else if (DispenseAmountRaw > (double) 64) {
-                    DispenseAmountRaw = (double) 64;
+                if (DispenseAmountRaw < 1) {
+                    DispenseAmountRaw = 1;
+                } else if (DispenseAmountRaw > 64) {
+                    DispenseAmountRaw = 64;
                 }
                 data.DispenseAmount = (int) Math.round(DispenseAmountRaw);
             }
             if (json.has("CrafterInputAmountOverride")) {
                 double CrafterInputAmountOverrideRaw = json.get("CrafterInputAmountOverride").getAsDouble();
-                if (CrafterInputAmountOverrideRaw < (double) 1) {
-                    CrafterInputAmountOverrideRaw = (double) 1;
-                } else if (CrafterInputAmountOverrideRaw > (double) 64) {
-                    CrafterInputAmountOverrideRaw = (double) 64;
+                if (CrafterInputAmountOverrideRaw < 1) {
+                    CrafterInputAmountOverrideRaw = 1;
+                } else if (CrafterInputAmountOverrideRaw > 64) {
+                    CrafterInputAmountOverrideRaw = 64;
                 }
                 data.CrafterInputAmountOverride = (int) Math.round(CrafterInputAmountOverrideRaw);
             }
             if (json.has("CrafterInputSpeedOverride")) {
                 double CrafterInputSpeedOverrideRaw = json.get("CrafterInputSpeedOverride").getAsDouble();
-                if (CrafterInputSpeedOverrideRaw < (double) 1) {
-                    CrafterInputSpeedOverrideRaw = (double) 1;
-                } else if (CrafterInputSpeedOverrideRaw > (double) 12) {
-                    CrafterInputSpeedOverrideRaw = (double) 12;
+                if (CrafterInputSpeedOverrideRaw < 1) {
+                    CrafterInputSpeedOverrideRaw = 1;
+                } else if (CrafterInputSpeedOverrideRaw > 12) {
+                    CrafterInputSpeedOverrideRaw = 12;
                 }
                 data.CrafterInputSpeedOverride = (int) Math.round(CrafterInputSpeedOverrideRaw);
             }
